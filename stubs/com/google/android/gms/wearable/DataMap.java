@@ -1,0 +1,17 @@
+// Stand-in for Google Play services, which can't be had here: the keys and values of a data item.
+package com.google.android.gms.wearable;
+
+import java.util.TreeMap;
+
+public class DataMap {
+    private final TreeMap<String, String> values = new TreeMap<>();
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services, which can't be had here: the Wear data layer's entry points.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.Api;
+
+public class Wearable {
+    public static final Api API = new Api();
+    public static final DataApi DataApi = new DataApi();
+}
