@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,7 @@ public class IncomingSmsTest {
     }
 
     private static void assertItems(String item, int count) {
-        List<String> expected = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            expected.add(item);
-        }
-        assertEquals(expected, logs("DataApi"));
+        assertEquals(Collections.nCopies(count, item), logs("DataApi"));
     }
 
     @Test
