@@ -57,6 +57,8 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
 
         // Get the SMS message.
         Bundle bundle = intent.getExtras();
+        // Stamps this broadcast's items, so that each reaches the watch as a change.
+        long time = System.currentTimeMillis();
         try {
 
                 // Counted once per broadcast, including phone-state broadcasts that carry no
@@ -85,6 +87,7 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
                         // keys from this data item.
                         putDataMapReqSmS = PutDataMapRequest.create("/simple_watch_face_config");
                         putDataMapReqSmS.getDataMap().putString(WatchfaceSyncCommons.KEY_SMS_COUNTER, unreadSMS);
+                        putDataMapReqSmS.getDataMap().putLong("time", time);
                         putDataReq = putDataMapReqSmS.asPutDataRequest();
                         Wearable.DataApi.putDataItem(googleApiClient, putDataReq);
 
@@ -117,6 +120,7 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
                 putDataMapReqSmS = PutDataMapRequest.create("/simple_watch_face_config");
                 missedS = "+1";
                 putDataMapReqSmS.getDataMap().putString(WatchfaceSyncCommons.KEY_MISSEDCALLS_COUNTER,  missedS);
+                putDataMapReqSmS.getDataMap().putLong("time", time);
                 putDataReq = putDataMapReqSmS.asPutDataRequest();
                 Wearable.DataApi.putDataItem(googleApiClient, putDataReq);
                 counter += 1;
@@ -134,6 +138,7 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
     @Override
     public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected");
+        googleApiClient.disconnect();
     }
 
     @Override

@@ -1,5 +1,5 @@
 package com.velretor.simpleandroidwatchface;
 
-/** The watch face's configuration as the phone keeps it; IncomingSms holds a reference to it. */
+/** The watch face's configuration as the phone keeps it. */
 public class WatchConfigurationPreferences {
 }

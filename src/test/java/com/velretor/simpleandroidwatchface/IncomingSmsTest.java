@@ -1,6 +1,7 @@
 package com.velretor.simpleandroidwatchface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class IncomingSmsTest {
     private static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
+            messages.add(item.msg.replaceFirst(", time=\\d+", ""));
         }
         return messages;
     }
@@ -51,13 +52,19 @@ public class IncomingSmsTest {
     }
 
     @Test
-    public void eachPduOfAnSmsShowsAToastAndPutsAnSmsItem() {
+    public void eachPduOfAnSmsShowsAToastAndPutsAnSmsItem() throws Exception {
         send(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new byte[][] {{1}, {2}}));
 
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("senderNum: +1, message: ", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertItems(SMS_ITEM, 2);
+
+        // The watch hears only of changed items, so a later SMS puts one that differs.
+        Thread.sleep(1);
+        send(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new byte[][] {{3}}));
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("DataApi");
+        assertNotEquals(items.get(1).msg, items.get(2).msg);
     }
 
     @Test
@@ -96,6 +103,7 @@ public class IncomingSmsTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
 
         assertEquals(List.of("onConnected", "onConnected"), logs("SimpleWatchface"));
+        assertEquals(List.of("disconnect", "disconnect"), logs("GoogleApiClient"));
     }
 
     @Test

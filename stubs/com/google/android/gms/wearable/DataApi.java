@@ -1,5 +1,5 @@
-// Stand-in for Google Play services, which can't be had here: with no watch to sync to, each
-// data item is logged as it would reach the watch.
+// Stand-in for Google Play services: with no watch to sync to, each data item is logged as it
+// would reach the watch.
 package com.google.android.gms.wearable;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services, which can't be had here: builds a data item from a path and a map.
+// Stand-in for Google Play services: builds a data item from a path and a map.
 package com.google.android.gms.wearable;
 
 public class PutDataMapRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services, which can't be had here: a data item's path and map, ready to put.
+// Stand-in for Google Play services: a data item's path and map, ready to put.
 package com.google.android.gms.wearable;
 
 public class PutDataRequest {

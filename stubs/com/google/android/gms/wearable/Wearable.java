@@ -1,4 +1,4 @@
-// Stand-in for Google Play services, which can't be had here: the Wear data layer's entry points.
+// Stand-in for Google Play services: the Wear data layer's entry points.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.Api;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services, which can't be had here: the type of an API a client is built for.
+// Stand-in for Google Play services: the type of an API a client is built for.
 package com.google.android.gms.common.api;
 
 public class Api {

@@ -1,11 +1,12 @@
-// Stand-in for Google Play services, which can't be had here: a client that connects at once,
-// reporting onConnected to its callbacks later on the main looper, as the real client does.
+// Stand-in for Google Play services: a client that connects at once, reporting onConnected to its
+// callbacks later on the main looper, as the real client does, and logs each disconnect.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -36,6 +37,10 @@ public class GoogleApiClient {
                 callback.onConnected(null);
             }
         });
+    }
+
+    public void disconnect() {
+        Log.i("GoogleApiClient", "disconnect");
     }
 
     public static class Builder {
