@@ -83,9 +83,9 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
                                 + unreadSMS + ", message: " + message, Toast.LENGTH_LONG);
                         toast.show();
 
-                        // Same path as WatchfaceSyncCommons.PATH; the watch side reads the counter
+                        // Put at WatchfaceSyncCommons.PATH, where the watch side reads the counter
                         // keys from this data item.
-                        putDataMapReqSmS = PutDataMapRequest.create("/simple_watch_face_config");
+                        putDataMapReqSmS = PutDataMapRequest.create(WatchfaceSyncCommons.PATH);
                         putDataMapReqSmS.getDataMap().putString(WatchfaceSyncCommons.KEY_SMS_COUNTER, unreadSMS);
                         putDataMapReqSmS.getDataMap().putLong("time", time);
                         putDataReq = putDataMapReqSmS.asPutDataRequest();
@@ -117,7 +117,7 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
                 // Since counter only grows, missed is always counter + 1 before the increment,
                 // e.g. the third missed call gives 3.
                 missed = counter + 1;
-                putDataMapReqSmS = PutDataMapRequest.create("/simple_watch_face_config");
+                putDataMapReqSmS = PutDataMapRequest.create(WatchfaceSyncCommons.PATH);
                 missedS = "+1";
                 putDataMapReqSmS.getDataMap().putString(WatchfaceSyncCommons.KEY_MISSEDCALLS_COUNTER,  missedS);
                 putDataMapReqSmS.getDataMap().putLong("time", time);
