@@ -97,37 +97,37 @@ public class IncomingSms extends BroadcastReceiver implements GoogleApiClient.Co
             Log.e("SmsReceiver", "Exception smsReceiver" + e);
         }
 // Uses TelephonyManager.EXTRA_INCOMING_NUMBER, etc.
-        String extras = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+        String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         // Only phone-state broadcasts carry EXTRA_STATE; SMS broadcasts skip this block.
-        if (null != extras) {
-            PutDataMapRequest putDataMapReqSmS;
+        if (null != state) {
+            PutDataMapRequest putDataMapReq;
             PutDataRequest putDataReq;
 
-            if(extras.equals(TelephonyManager.EXTRA_STATE_RINGING)){
+            if(state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
                 ring =true;
                 // Held on the instance, so the number is lost once this broadcast finishes.
                 callerPhoneNumber = intent.getExtras().getString(
                         TelephonyManager.EXTRA_INCOMING_NUMBER);
             }
-            if(extras.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
+            if(state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
                 callReceived = true;
             }
             // A call that rang and went idle without being answered is a missed call.
-            if(extras.equals(TelephonyManager.EXTRA_STATE_IDLE) && ring == true && callReceived == false){
+            if(state.equals(TelephonyManager.EXTRA_STATE_IDLE) && ring == true && callReceived == false){
                 // Since counter only grows, missed is always counter + 1 before the increment,
                 // e.g. the third missed call gives 3.
                 missed = counter + 1;
-                putDataMapReqSmS = PutDataMapRequest.create(WatchfaceSyncCommons.PATH);
+                putDataMapReq = PutDataMapRequest.create(WatchfaceSyncCommons.PATH);
                 missedS = "+1";
-                putDataMapReqSmS.getDataMap().putString(WatchfaceSyncCommons.KEY_MISSEDCALLS_COUNTER,  missedS);
-                putDataMapReqSmS.getDataMap().putLong("time", time);
-                putDataReq = putDataMapReqSmS.asPutDataRequest();
+                putDataMapReq.getDataMap().putString(WatchfaceSyncCommons.KEY_MISSEDCALLS_COUNTER,  missedS);
+                putDataMapReq.getDataMap().putLong("time", time);
+                putDataReq = putDataMapReq.asPutDataRequest();
                 Wearable.DataApi.putDataItem(googleApiClient, putDataReq);
                 counter += 1;
             }
             // Must run after the missed-call check, which needs ring and callReceived still set
             // from the call that just ended.
-            if(extras.equals(TelephonyManager.EXTRA_STATE_IDLE)){
+            if(state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                 ring = false;
                 callReceived = false;
             }
